@@ -80,7 +80,8 @@ public class AllSeriesDataAdapter extends RecyclerView.Adapter<AllSeriesDataAdap
             view.setOnClickListener(this);
         }
 
-        // The intent is built but never started; the card's own listener handles navigation.
+        // A tap on the card is handled by the card's own listener (the series screen); a tap on
+        // the rest of the item opens the series viewer.
         @Override
         public void onClick(View view) {
             Intent intent = new Intent(context, SeriesViewerActivity.class);
@@ -92,6 +93,9 @@ public class AllSeriesDataAdapter extends RecyclerView.Adapter<AllSeriesDataAdap
             intent.putExtra("size",""+ssize);
             intent.putExtra("year",""+sdate);
             intent.putExtra("video",""+svideo);
+            intent.putExtra("link",slink);
+            intent.putExtra("filter",stag);
+            context.startActivity(intent);
         }
 
 
