@@ -95,10 +95,15 @@ public class FirebaseDatabase {
         node.put(keys.get(keys.size() - 1), value);
         for (Object[] listener : listeners) {
             String at = (String) listener[0];
-            if ((path + "/").startsWith(at + "/") || at.startsWith(path + "/")) {
+            if (under(at, path) || under(path, at)) {
                 deliver(at, (ValueEventListener) listener[1]);
             }
         }
+    }
+
+    /** Whether path is node itself or lies below it. */
+    private static boolean under(String node, String path) {
+        return node.isEmpty() || (path + "/").startsWith(node + "/");
     }
 
     synchronized void listen(String path, ValueEventListener listener) {
