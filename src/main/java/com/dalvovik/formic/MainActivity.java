@@ -103,6 +103,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 		ProgressBar topprogress;
 
 		DatabaseReference serverref;
+		ValueEventListener linkListener;
 
 		TextView newep_more, complete_more, allserie_more;
 
@@ -193,10 +194,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 			serverref = FirebaseDatabase.getInstance().getReference("linkref");
 			setSlider();
-			// This fires once with the current data and again on every change under "linkref".
-			// Each child re-runs all loaders and rebinds the listeners, so with several children
-			// the last one's values stay in effect.
-			serverref.addValueEventListener(new ValueEventListener() {
+			// This fires once with the current data and again on every change under "linkref",
+			// until onDestroy removes it. Each child re-runs all loaders and rebinds the listeners,
+			// so with several children the last one's values stay in effect.
+			linkListener = serverref.addValueEventListener(new ValueEventListener() {
 				@Override
 				public void onDataChange(DataSnapshot dataSnapshot) {
 					for (DataSnapshot dp : dataSnapshot.getChildren()) {
@@ -338,7 +339,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 			spinkit.setIndeterminateDrawable(threeBounce);
 			final RecyclerView newep_recyclerview = (RecyclerView) findViewById(R.id.newep_recyclerview);
 			newep_recyclerview.setHasFixedSize(true);
-			newep_recyclerview.addItemDecoration(new PaddingTopItemDecoration(8));
+			if (newep_recyclerview.getItemDecorationCount() == 0) {
+				newep_recyclerview.addItemDecoration(new PaddingTopItemDecoration(8));
+			}
 			RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 			newep_recyclerview.setLayoutManager(mLayoutManager);
 
@@ -356,6 +359,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
 						JSONResponse jsonResponse = (JSONResponse) response.body();
+						// An error status such as 404 comes without a body; the list then keeps
+						// loading, as on a failure.
+						if (jsonResponse == null) {
+							return;
+						}
 						// The server's list is shown in reverse, last entry first.
 						ArrayList jsonlist = new ArrayList<>(Arrays.asList(jsonResponse.getSeries()));
 						Collections.reverse(jsonlist);
@@ -400,6 +408,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
 						JSONResponse jsonResponse = (JSONResponse) response.body();
+						if (jsonResponse == null) {
+							return;
+						}
 						ArrayList jsonlist = new ArrayList<>(Arrays.asList(jsonResponse.getAndroid()));
 						EpisodeListAdapter app_top1Adapter = new EpisodeListAdapter(jsonlist, MainActivity.this, R.layout.item_top_episode, 100);
 						// Filter.filter works asynchronously, so the filtered items are published
@@ -447,6 +458,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
 						JSONResponse jsonResponse = (JSONResponse) response.body();
+						if (jsonResponse == null) {
+							return;
+						}
 						ArrayList jsonlist = new ArrayList<>(Arrays.asList(jsonResponse.getAndroid()));
 						EpisodeListAdapter app_top1Adapter = new EpisodeListAdapter(jsonlist, MainActivity.this, R.layout.item_top_episode, 100);
 						app_top1Adapter.getFilter().filter(filter);
@@ -489,6 +503,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
 						JSONResponse jsonResponse = (JSONResponse) response.body();
+						if (jsonResponse == null) {
+							return;
+						}
 						ArrayList jsonlist = new ArrayList<>(Arrays.asList(jsonResponse.getSeries()));
 						Collections.reverse(jsonlist);
 						sAdapter = new SpecialSeriesDataAdapter(jsonlist, MainActivity.this, R.layout.item_editorchoice, 6);
@@ -529,6 +546,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
 						JSONResponse jsonResponse = (JSONResponse) response.body();
+						if (jsonResponse == null) {
+							return;
+						}
 						ArrayList jsonlist = new ArrayList<>(Arrays.asList(jsonResponse.getSeries()));
 						Collections.reverse(jsonlist);
 						sAdapter = new SpecialSeriesDataAdapter(jsonlist, MainActivity.this, R.layout.item_special, 5);
@@ -553,7 +573,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 			spinkit.setIndeterminateDrawable(threeBounce);
 			final RecyclerView complete_recyclerview = (RecyclerView) findViewById(R.id.complete_recyclerview);
 			complete_recyclerview.setHasFixedSize(true);
-			complete_recyclerview.addItemDecoration(new PaddingTopItemDecoration(8));
+			if (complete_recyclerview.getItemDecorationCount() == 0) {
+				complete_recyclerview.addItemDecoration(new PaddingTopItemDecoration(8));
+			}
 			RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 			complete_recyclerview.setLayoutManager(mLayoutManager);
 
@@ -569,6 +591,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
 						JSONResponse jsonResponse = (JSONResponse) response.body();
+						if (jsonResponse == null) {
+							return;
+						}
 						ArrayList jsonlist = new ArrayList<>(Arrays.asList(jsonResponse.getSeries()));
 						Collections.reverse(jsonlist);
 						mAdapter = new AllSeriesDataAdapter(jsonlist, MainActivity.this, R.layout.item_series);
@@ -598,7 +623,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 			allserie_recyclerview.setHasFixedSize(true);
 
-			allserie_recyclerview.addItemDecoration(new PaddingTopItemDecoration(8));
+			if (allserie_recyclerview.getItemDecorationCount() == 0) {
+				allserie_recyclerview.addItemDecoration(new PaddingTopItemDecoration(8));
+			}
 			RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 			allserie_recyclerview.setLayoutManager(mLayoutManager);
 
@@ -614,6 +641,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
 						JSONResponse jsonResponse = (JSONResponse) response.body();
+						if (jsonResponse == null) {
+							return;
+						}
 						ArrayList jsonlist = new ArrayList<>(Arrays.asList(jsonResponse.getSeries()));
 						Collections.reverse(jsonlist);
 						mAdapter = new AllSeriesDataAdapter(jsonlist, MainActivity.this, R.layout.item_series);
@@ -710,6 +740,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 					doubleBackToExitPressedOnce = false;
 				}
 			}, 2000);
+		}
+
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			serverref.removeEventListener(linkListener);
 		}
 
 		boolean doubleBackToExitPressedOnce = false;

@@ -55,6 +55,9 @@ public class NextActivity extends AppCompatActivity {
 			adapter.create(RequestInterface.class).getJSON().enqueue(new Callback<JSONResponse>() {
 				@Override
 				public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
+					if (response.body() == null) {
+						return;
+					}
 					ArrayList jsonlist = new ArrayList<>(Arrays.asList(response.body().getSeries()));
 					Collections.reverse(jsonlist);
 					AllSeriesDataAdapter mAdapter = new AllSeriesDataAdapter(jsonlist, NextActivity.this, R.layout.item_series);

@@ -30,6 +30,7 @@ public class SeriesListTab extends AppCompatActivity {
    String interid;
    String nativeid;
    DatabaseReference serverref;
+   ValueEventListener adsListener;
    TabLayout tabLayout;
    ViewPager viewPager;
    PageAdapter viewPagerAdapter;
@@ -47,9 +48,9 @@ public class SeriesListTab extends AppCompatActivity {
       String coverUrl = coverBuilder.toString();
       this.viewPager = (ViewPager)this.findViewById(R.id.viewPager);
       this.serverref = FirebaseDatabase.getInstance().getReference("adsref");
-      // The listener stays registered and runs again on every change under "adsref"; interid and
-      // nativeid stay null until the first callback arrives.
-      this.serverref.addValueEventListener(new ValueEventListener() {
+      // The listener stays registered until onDestroy and runs again on every change under
+      // "adsref"; interid and nativeid stay null until the first callback arrives.
+      this.adsListener = this.serverref.addValueEventListener(new ValueEventListener() {
          public void onDataChange(DataSnapshot dataSnapshot) {
             Iterator iterator = dataSnapshot.getChildren().iterator();
 
@@ -98,5 +99,6 @@ public class SeriesListTab extends AppCompatActivity {
    public void onDestroy() {
       this.finish();
       super.onDestroy();
+      this.serverref.removeEventListener(this.adsListener);
    }
 }

@@ -122,15 +122,15 @@ public class SeriesViewerActivity extends AppCompatActivity {
                StringBuilder builder = new StringBuilder();
                // Trims expandText.length() - 1 characters so the label lands near the end of the
                // first line. For example, lineEnd 120 with "\nView More" (10 chars) keeps 111
-               // characters.
-               builder.append(textView.getText().subSequence(0, lineEnd - expandText.length() + 1));
+               // characters. A text shorter than the label keeps none.
+               builder.append(textView.getText().subSequence(0, Math.max(0, lineEnd - expandText.length() + 1)));
                builder.append(" ");
                builder.append(expandText);
                newText = builder.toString();
             } else if (maxLine > 0 && textView.getLineCount() >= maxLine) {
                lineEnd = textView.getLayout().getLineEnd(maxLine - 1);
                StringBuilder builder = new StringBuilder();
-               builder.append(textView.getText().subSequence(0, lineEnd - expandText.length() + 1));
+               builder.append(textView.getText().subSequence(0, Math.max(0, lineEnd - expandText.length() + 1)));
                builder.append(" ");
                builder.append(expandText);
                newText = builder.toString();
@@ -169,6 +169,10 @@ public class SeriesViewerActivity extends AppCompatActivity {
 
             public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
                JSONResponse body = response.body();
+               // An error status such as 404 comes without a body, and is left as a failure.
+               if (body == null) {
+                  return;
+               }
                // Reversed, so the last entry in the server array is shown first.
                ArrayList episodes = new ArrayList<>(Arrays.asList(body.getAndroid()));
                Collections.reverse(episodes);

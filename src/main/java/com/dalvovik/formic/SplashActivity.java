@@ -51,6 +51,7 @@ public class SplashActivity extends AppCompatActivity {
     String title, img1, img2, img3, img4, tit1, tit2, tit3, tit4,aplink,apdownlink,teest;
     String cvlink;
     private DatabaseReference serverref;
+    private ValueEventListener serverListener;
 
 
     @Override
@@ -74,10 +75,10 @@ public class SplashActivity extends AppCompatActivity {
             showServerMaintain("Failed To Connect!!","Please check your network and try again!");
         }
 
-        // The listener stays attached, so the server-state check runs again on every change under
-        // newserverref. It also runs once for each child, so two children can open two dialogs or
-        // call canGo twice.
-        serverref.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy, so the server-state check runs again on every
+        // change under newserverref. It also runs once for each child, so two children can open two
+        // dialogs or call canGo twice.
+        serverListener = serverref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 for (DataSnapshot dataSnapshot:snapshot.getChildren()){
@@ -96,8 +97,8 @@ public class SplashActivity extends AppCompatActivity {
                    String coverImg =(String) dataSnapshot.child("coverimg").getValue();
                    // Versions are compared as numbers, not strings. With oldVersion 1.2 and
                    // newversion 1.3 the update dialog appears; with 1.2 and 1.2 the app proceeds
-                   // as if the server were "on".
-                   Double newVersion =(Double) dataSnapshot.child("newversion").getValue();
+                   // as if the server were "on". A whole number such as 2 arrives as a Long.
+                   Number newVersion =(Number) dataSnapshot.child("newversion").getValue();
                    String appLink=""+(String) dataSnapshot.child("applink").getValue();
                    String appDownLink=""+(String) dataSnapshot.child("appdownlink").getValue();
                    String policy=""+(String) dataSnapshot.child("policy").getValue();
@@ -122,7 +123,7 @@ public class SplashActivity extends AppCompatActivity {
                         if (server.equals("off")){
                             showServerMaintain(mtTitle,mtMessage);
                         }else if (server.equals("update")){
-                            if (oldVersion<newVersion){
+                            if (oldVersion<newVersion.doubleValue()){
                                 showUpdateDialog(upTitle,upMessage,upPsLink,upDlLink,upClose);
                             }else {
                                 canGo();
@@ -161,8 +162,9 @@ public class SplashActivity extends AppCompatActivity {
                 intent.setData(Uri.parse(""+update));
                 startActivity(intent);
                 // The close flag marks a mandatory update. Only then does Close quit the app;
-                // otherwise Close dismisses the dialog and continues into the app.
-                if (close){
+                // otherwise, or when the flag is missing, Close dismisses the dialog and continues
+                // into the app.
+                if (Boolean.TRUE.equals(close)){
                     dialog.dismiss();
                 }
             }
@@ -170,7 +172,7 @@ public class SplashActivity extends AppCompatActivity {
         builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (close){
+                if (Boolean.TRUE.equals(close)){
                     SplashActivity.this.finish();
                 }else {
                     dialog.dismiss();
@@ -184,7 +186,7 @@ public class SplashActivity extends AppCompatActivity {
                 Intent intent=new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(""+upground));
                 startActivity(intent);
-                if (close){
+                if (Boolean.TRUE.equals(close)){
                     dialog.dismiss();
                 }
             }
@@ -214,11 +216,11 @@ public class SplashActivity extends AppCompatActivity {
 
     private void canGo() {
 
-        lsmref.addValueEventListener(new ValueEventListener() {
+        lsmref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // The lists are rebuilt on every callback, so redelivered or changed data replaces
-                // the old entries instead of appending to them.
+                // The slider is read once for each call, and the lists are made new each time, so
+                // they never append to an earlier call's entries.
                 qual = new ArrayList<>();
 				list = new ArrayList<>();
                 img = new ArrayList<>();
@@ -293,8 +295,7 @@ public class SplashActivity extends AppCompatActivity {
                             intent.putExtra("appdownlink",apdownlink);
                             intent.putExtra("test",teest);
 
-                            // Because lsmref keeps its listener attached, each later change under
-                            // newslider starts MainActivity again.
+                            // lsmref is read once, so later changes under newslider start nothing.
                             startActivity(intent);
 
                         }
@@ -330,5 +331,11 @@ public class SplashActivity extends AppCompatActivity {
         // Finishing in onStop takes the splash screen out of the back stack once MainActivity
         // covers it, so pressing Back does not return here.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        serverref.removeEventListener(serverListener);
     }
 }

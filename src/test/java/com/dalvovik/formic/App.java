@@ -83,6 +83,9 @@ public class App {
                 started.add(intent);
                 if (intent.getComponent() != null) {
                     shown.pause().stop();
+                    if (shown.get().isFinishing()) {
+                        shown.destroy();
+                    }
                     shown = Robolectric.buildActivity(activityClass(intent), intent).setup();
                 }
                 quietSince = System.currentTimeMillis();

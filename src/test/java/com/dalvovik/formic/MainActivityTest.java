@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -16,17 +19,29 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.dalvovik.formic.Adapter.AllSeriesDataAdapter;
+import com.dalvovik.formic.Adapter.Blog;
+import com.dalvovik.formic.Adapter.EpisodeListAdapter;
+import com.dalvovik.formic.Fragment.EpisodeFragment;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Jobs 2 to 6 and 12: the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +186,63 @@ public class MainActivityTest {
         search.setQuery("", false);
         App.settle(200);
         assertTrue(main.mAdapter.getItemCount() >= 3);
+    }
+
+    static final ArrayList<Blog> ROWS_MISSING_FIELDS = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+            "[{'title':'Salt Glass','tag':'salt'},{'title':'Glass'},{'tag':'glass'}]", Blog[].class)));
+
+    @Test
+    public void filteredCountsChangeWhenPublishedAndRowsMayLackTitleOrTag() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (RecyclerView.Adapter<?> adapter : Arrays.<RecyclerView.Adapter<?>>asList(
+                new AllSeriesDataAdapter(ROWS_MISSING_FIELDS, app, R.layout.item_series),
+                new EpisodeListAdapter(ROWS_MISSING_FIELDS, app, R.layout.episode_item, 6))) {
+            Filter filter = ((Filterable) adapter).getFilter();
+            // Android runs this part on a worker thread while the UI thread counts and binds rows.
+            Method performFiltering = filter.getClass().getDeclaredMethod("performFiltering", CharSequence.class);
+            performFiltering.setAccessible(true);
+            performFiltering.invoke(filter, "salt");
+            assertEquals(3, adapter.getItemCount());
+            filter.filter("salt");
+            assertEquals(1, adapter.getItemCount());
+        }
+    }
+
+    @Test
+    public void aCardWithoutPicturesOpensTheSeriesScreen() throws Exception {
+        MainActivity main = home();
+        RecyclerView all = main.findViewById(R.id.allserie_recyclerview);
+        all.setAdapter(new AllSeriesDataAdapter(ROWS_MISSING_FIELDS, main, R.layout.item_series));
+        App.settle(200);
+        all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card__view).performClick();
+        assertEquals("Glass", App.settle(500).getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void listsMissingOnTheServerKeepTheirSpinners() throws Exception {
+        String missing = "http://127.0.0.1:18473/missing/";
+        DatabaseReference links = App.freshDatabase().getReference("linkref/main");
+        for (String link : new String[]{"mainlink", "neweplink", "editorchoice", "topseries", "top1link", "top2link"}) {
+            links.child(link).setValue(missing);
+        }
+        MainActivity main = home();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.allserie_spinkit).getVisibility());
+        main.allserie_more.performClick();
+        assertEquals(View.VISIBLE, App.settle(500).findViewById(R.id.spin_kit).getVisibility());
+        main.toponemore.performClick();
+        View episodes = SeriesScreensTest.tab((SeriesListTab) App.settle(500), EpisodeFragment.class);
+        assertEquals(View.VISIBLE, episodes.findViewById(R.id.spin_kit).getVisibility());
+        App.shown = Robolectric.buildActivity(SeriesViewerActivity.class, new Intent().putExtra("link", missing)).setup();
+        assertEquals(View.VISIBLE, ((SeriesViewerActivity) App.settle(500)).progressBar.getVisibility());
+    }
+
+    @Test
+    public void aClosedHomeNoLongerFollowsTheLinks() throws Exception {
+        MainActivity main = home();
+        App.shown.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("linkref/main/top1title").setValue("Later");
+        App.settle(200);
+        assertEquals("Night Train", main.toponetitle.getText().toString());
     }
 
     @Test

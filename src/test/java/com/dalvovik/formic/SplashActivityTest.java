@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,7 +80,8 @@ public class SplashActivityTest {
     @Test
     public void closingAnUpdateThatIsNotMandatoryGoesOn() throws Exception {
         server.child("server").setValue("update");
-        server.child("newversion").setValue(1.3);
+        server.child("newversion").setValue(2L);
+        server.child("upclose").setValue(null);
         App.start();
         dialog("Update available", "A new version is ready.").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(App.settle(2500) instanceof MainActivity);
@@ -89,6 +91,16 @@ public class SplashActivityTest {
     public void versionNotNewerGoesOn() throws Exception {
         server.child("server").setValue("update");
         assertTrue(App.start() instanceof MainActivity);
+    }
+
+    @Test
+    public void laterChangesOpenNothingOnceTheSplashIsGone() throws Exception {
+        App.start();
+        FirebaseDatabase.getInstance().getReference("newslider/4/title").setValue("Later");
+        server.child("server").setValue("off");
+        App.settle(2500);
+        assertEquals(1, App.started.size());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     @Test

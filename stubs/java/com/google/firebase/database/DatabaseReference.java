@@ -71,4 +71,13 @@ public class DatabaseReference {
         database.listen(path, listener);
         return listener;
     }
+
+    /** Hears the node once, as it is now. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.deliver(path, listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
 }

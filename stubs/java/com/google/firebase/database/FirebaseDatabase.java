@@ -111,7 +111,11 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
-    private void deliver(final String path, final ValueEventListener listener) {
+    synchronized void unlisten(ValueEventListener listener) {
+        listeners.removeIf(entry -> entry[1] == listener);
+    }
+
+    void deliver(final String path, final ValueEventListener listener) {
         main.post(new Runnable() {
             @Override
             public void run() {

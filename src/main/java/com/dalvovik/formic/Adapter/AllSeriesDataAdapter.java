@@ -158,9 +158,9 @@ public class AllSeriesDataAdapter extends RecyclerView.Adapter<AllSeriesDataAdap
                     intent.putExtra("vol",""+mFilteredList.get(i).getVol());
                     // Swaps every "s300" in the URL for "s1000". For example, ".../s300/a.jpg"
                     // becomes ".../s1000/a.jpg". Note that the image goes under the "cover" key
-                    // and the cover goes under the "image" key.
-                    intent.putExtra("cover",""+mFilteredList.get(i).getImage().replaceAll("s300","s1000"));
-                    intent.putExtra("image",""+mFilteredList.get(i).getCover().replaceAll("s300","s1000"));
+                    // and the cover goes under the "image" key. A missing one goes as the text "null".
+                    intent.putExtra("cover",(""+mFilteredList.get(i).getImage()).replaceAll("s300","s1000"));
+                    intent.putExtra("image",(""+mFilteredList.get(i).getCover()).replaceAll("s300","s1000"));
                     intent.putExtra("filter",""+mFilteredList.get(i).getTag());
                     // This second "vol" put replaces the string value set above, so the receiver
                     // sees the raw getVol() value, which may be null.
@@ -203,28 +203,28 @@ public class AllSeriesDataAdapter extends RecyclerView.Adapter<AllSeriesDataAdap
                 String charString = charSequence.toString().toLowerCase();
 
                 // An empty query restores the full list.
+                ArrayList<Blog> filteredList;
                 if (charString.isEmpty()) {
-                    mFilteredList = mArrayList;
+                    filteredList = mArrayList;
                 } else {
 
-                    ArrayList<Blog> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
 
                     for (Blog androidVersion : mArrayList) {
 
                         // A row matches when the query is a substring of its title or its tag. A
-                        // null title or tag throws here.
-                        if (androidVersion.getTitle().toLowerCase().contains(charString)||androidVersion.getTag().toLowerCase().contains(charString)) {
+                        // null title or tag matches nothing.
+                        if ((androidVersion.getTitle() != null && androidVersion.getTitle().toLowerCase().contains(charString))||(androidVersion.getTag() != null && androidVersion.getTag().toLowerCase().contains(charString))) {
 
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // mFilteredList is already assigned by this point. publishResults then assigns it
-                // again on the UI thread and redraws.
-                filterResults.values = mFilteredList;
+                // This runs on a worker thread, so mFilteredList is left alone here. publishResults
+                // assigns it on the UI thread and redraws.
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -176,28 +176,29 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<EpisodeListAdapter.
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 // Lowercase matching on the title or the tag, as in the series adapter. A null in
-                // either field throws.
+                // either field matches nothing.
                 String charString = charSequence.toString().toLowerCase();
 
-                // An empty query restores the full list.
+                // An empty query restores the full list. mFilteredList is only assigned on the UI
+                // thread, in publishResults.
+                ArrayList<Blog> filteredList;
                 if (charString.isEmpty()) {
-                    mFilteredList = mArrayList;
+                    filteredList = mArrayList;
                 } else {
 
-                    ArrayList<Blog> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
 
                     for (Blog androidVersion : mArrayList) {
 
-                        if (androidVersion.getTitle().toLowerCase().contains(charString)||androidVersion.getTag().toLowerCase().contains(charString)) {
+                        if ((androidVersion.getTitle() != null && androidVersion.getTitle().toLowerCase().contains(charString))||(androidVersion.getTag() != null && androidVersion.getTag().toLowerCase().contains(charString))) {
 
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -52,6 +52,9 @@ public class EpisodeFragment extends Fragment {
             adapter.create(RequestInterface.class).getJSON().enqueue(new Callback<JSONResponse>() {
                 @Override
                 public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     ArrayList episodes = new ArrayList<>(Arrays.asList(response.body().getAndroid()));
                     Collections.reverse(episodes);
                     EpisodeListAdapter episodeAdapter = new EpisodeListAdapter(episodes, getActivity(), R.layout.episode_item, 6);
