@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity {
                             showServerMaintain(mtTitle,mtMessage);
                         }else if (server.equals("update")){
                             if (oldVersion<newVersion.doubleValue()){
-                                showUpdateDialog(upTitle,upMessage,upPsLink,upDlLink,upClose);
+                                showUpdateDialog(upTitle,upMessage,upPsLink,upDlLink,Boolean.TRUE.equals(upClose));
                             }else {
                                 canGo();
                             }
@@ -164,7 +164,7 @@ public class SplashActivity extends AppCompatActivity {
                 // The close flag marks a mandatory update. Only then does Close quit the app;
                 // otherwise, or when the flag is missing, Close dismisses the dialog and continues
                 // into the app.
-                if (Boolean.TRUE.equals(close)){
+                if (close){
                     dialog.dismiss();
                 }
             }
@@ -172,7 +172,7 @@ public class SplashActivity extends AppCompatActivity {
         builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (Boolean.TRUE.equals(close)){
+                if (close){
                     SplashActivity.this.finish();
                 }else {
                     dialog.dismiss();
@@ -186,7 +186,7 @@ public class SplashActivity extends AppCompatActivity {
                 Intent intent=new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(""+upground));
                 startActivity(intent);
-                if (Boolean.TRUE.equals(close)){
+                if (close){
                     dialog.dismiss();
                 }
             }
