@@ -340,7 +340,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 			final RecyclerView newep_recyclerview = (RecyclerView) findViewById(R.id.newep_recyclerview);
 			newep_recyclerview.setHasFixedSize(true);
 			if (newep_recyclerview.getItemDecorationCount() == 0) {
-				newep_recyclerview.addItemDecoration(new PaddingTopItemDecoration(8));
+				newep_recyclerview.addItemDecoration(new PaddingLeftItemDecoration(8));
 			}
 			RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 			newep_recyclerview.setLayoutManager(mLayoutManager);
@@ -411,7 +411,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 						if (jsonResponse == null) {
 							return;
 						}
-						ArrayList jsonlist = new ArrayList<>(Arrays.asList(jsonResponse.getAndroid()));
+						ArrayList jsonlist = new ArrayList<>(Arrays.asList(jsonResponse.getBooks()));
 						EpisodeListAdapter app_top1Adapter = new EpisodeListAdapter(jsonlist, MainActivity.this, R.layout.item_top_episode, 100);
 						// Filter.filter works asynchronously, so the filtered items are published
 						// after the adapter is attached below.
@@ -461,7 +461,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 						if (jsonResponse == null) {
 							return;
 						}
-						ArrayList jsonlist = new ArrayList<>(Arrays.asList(jsonResponse.getAndroid()));
+						ArrayList jsonlist = new ArrayList<>(Arrays.asList(jsonResponse.getBooks()));
 						EpisodeListAdapter app_top1Adapter = new EpisodeListAdapter(jsonlist, MainActivity.this, R.layout.item_top_episode, 100);
 						app_top1Adapter.getFilter().filter(filter);
 						spinkit.setVisibility(View.GONE);
@@ -574,7 +574,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 			final RecyclerView complete_recyclerview = (RecyclerView) findViewById(R.id.complete_recyclerview);
 			complete_recyclerview.setHasFixedSize(true);
 			if (complete_recyclerview.getItemDecorationCount() == 0) {
-				complete_recyclerview.addItemDecoration(new PaddingTopItemDecoration(8));
+				complete_recyclerview.addItemDecoration(new PaddingLeftItemDecoration(8));
 			}
 			RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 			complete_recyclerview.setLayoutManager(mLayoutManager);
@@ -624,7 +624,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 			allserie_recyclerview.setHasFixedSize(true);
 
 			if (allserie_recyclerview.getItemDecorationCount() == 0) {
-				allserie_recyclerview.addItemDecoration(new PaddingTopItemDecoration(8));
+				allserie_recyclerview.addItemDecoration(new PaddingLeftItemDecoration(8));
 			}
 			RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 			allserie_recyclerview.setLayoutManager(mLayoutManager);
@@ -898,16 +898,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 
 		/**
-		 * cover is sent under both "image" and "cover"; para goes as "video" and para2 as "link".
+		 * cover is sent under both "image" and "cover".
 		 */
-		private void canGo(String vol, String cover, String title, String para2, String para) {
+		private void canGo(String vol, String cover, String title, String link, String video) {
 			Intent myintent = new Intent(this, SeriesListTab.class);
 			myintent.putExtra("title", title);
 			myintent.putExtra("vol", vol);
 			myintent.putExtra("image", cover);
 			myintent.putExtra("cover", cover);
-			myintent.putExtra("video", para);
-			myintent.putExtra("link", para2);
+			myintent.putExtra("video", video);
+			myintent.putExtra("link", link);
 			if (isOnline()) {
 				startActivity(myintent);
 			} else {
@@ -956,13 +956,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 		}
 
 		/**
-		 * Despite its name, this adds size pixels to the left side of the item at adapter position
-		 * 0 only. Every other item gets no offset.
+		 * Adds size pixels to the left side of the item at adapter position 0 only. Every other
+		 * item gets no offset.
 		 */
-		public class PaddingTopItemDecoration extends RecyclerView.ItemDecoration {
+		public class PaddingLeftItemDecoration extends RecyclerView.ItemDecoration {
 			private final int size;
 
-			public PaddingTopItemDecoration(int size) {
+			public PaddingLeftItemDecoration(int size) {
 				this.size = size;
 			}
 

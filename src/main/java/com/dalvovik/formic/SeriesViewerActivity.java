@@ -174,7 +174,7 @@ public class SeriesViewerActivity extends AppCompatActivity {
                   return;
                }
                // Reversed, so the last entry in the server array is shown first.
-               ArrayList episodes = new ArrayList<>(Arrays.asList(body.getAndroid()));
+               ArrayList episodes = new ArrayList<>(Arrays.asList(body.getBooks()));
                Collections.reverse(episodes);
                EpisodeListAdapter adapter = new EpisodeListAdapter(episodes, SeriesViewerActivity.this, R.layout.episode_item, 6);
                // The filter is applied before the adapter is attached. A missing "filter" extra

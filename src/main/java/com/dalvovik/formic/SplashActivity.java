@@ -150,16 +150,16 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
-    private void showUpdateDialog(String uptit, String upmsg, String update, String upground, Boolean close) {
+    private void showUpdateDialog(String title, String message, String playStoreLink, String downloadLink, Boolean close) {
         AlertDialog.Builder builder=new AlertDialog.Builder(SplashActivity.this);
-        builder.setTitle(uptit);
-        builder.setMessage(upmsg);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton("Play Store", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent=new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(""+update));
+                intent.setData(Uri.parse(""+playStoreLink));
                 startActivity(intent);
                 // The close flag marks a mandatory update. Only then does Close quit the app;
                 // otherwise, or when the flag is missing, Close dismisses the dialog and continues
@@ -184,7 +184,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent=new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(""+upground));
+                intent.setData(Uri.parse(""+downloadLink));
                 startActivity(intent);
                 if (close){
                     dialog.dismiss();
@@ -195,13 +195,10 @@ public class SplashActivity extends AppCompatActivity {
         builder.create().show();
     }
 
-    /**
-     * The first argument is shown as the title and the second as the message.
-     */
-    private void showServerMaintain(String error,String errorTitle) {
+    private void showServerMaintain(String title,String message) {
         AlertDialog.Builder builder=new AlertDialog.Builder(SplashActivity.this);
-        builder.setTitle(error);
-        builder.setMessage(errorTitle);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
             @Override

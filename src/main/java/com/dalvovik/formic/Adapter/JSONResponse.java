@@ -14,10 +14,7 @@ public class JSONResponse {
         return series;
     }
 
-    /**
-     * Returns the allbook array despite the method's name.
-     */
-    public Blog[] getAndroid() {
+    public Blog[] getBooks() {
         return allbook;
     }
 

@@ -55,7 +55,7 @@ public class EpisodeFragment extends Fragment {
                     if (response.body() == null) {
                         return;
                     }
-                    ArrayList episodes = new ArrayList<>(Arrays.asList(response.body().getAndroid()));
+                    ArrayList episodes = new ArrayList<>(Arrays.asList(response.body().getBooks()));
                     Collections.reverse(episodes);
                     EpisodeListAdapter episodeAdapter = new EpisodeListAdapter(episodes, getActivity(), R.layout.episode_item, 6);
                     if (filter != null) {
