@@ -79,7 +79,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 		String title, tag, link;
 		ArrayList<String> alist, aimg, avdo, alength, asize, acover, avol, aqual;
-		RecyclerView exteenrecyclerview, recycler_view, top1ecyclerview, toponerecyclerview, toptworecyclerview;
+		RecyclerView exteenrecyclerview, recycler_view, top1recyclerview, toponerecyclerview, toptworecyclerview;
 		AllSeriesDataAdapter mAdapter;
 		SpecialSeriesDataAdapter sAdapter;
 		List<String> list, img, vdo, length, size, qual, cover, vol, date;
@@ -114,7 +114,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 			sharedPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
 			// Slide clicks of type "app" are counted under this path.
-			mFirebaseDatabase = FirebaseDatabase.getInstance().getReference("SliderClicked/");
+			sliderClickedRef = FirebaseDatabase.getInstance().getReference("SliderClicked/");
 			nestedScrollView = (NestedScrollView) findViewById(R.id.nestScroll);
 			coverview = (RelativeLayout) findViewById(R.id.coverview);
 			sliderlayout = (RelativeLayout) findViewById(R.id.sliderlayout);
@@ -175,11 +175,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 			submitAnswer.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String get = getAnswer.getText().toString();
+					String answer = getAnswer.getText().toString();
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					// Only an exact match is accepted. The flag is written only when the box is
 					// ticked; otherwise the question is shown again on the next launch.
-					if (get.equals("၅၅၅၅၅၅")) {
+					if (answer.equals("၅၅၅၅၅၅")) {
 						if (saveAnswer.isChecked()) {
 							editor.putBoolean(SaveAnswer, true);
 							editor.commit();
@@ -462,10 +462,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 							return;
 						}
 						ArrayList jsonlist = new ArrayList<>(Arrays.asList(jsonResponse.getBooks()));
-						EpisodeListAdapter app_top1Adapter = new EpisodeListAdapter(jsonlist, MainActivity.this, R.layout.item_top_episode, 100);
-						app_top1Adapter.getFilter().filter(filter);
+						EpisodeListAdapter app_top2Adapter = new EpisodeListAdapter(jsonlist, MainActivity.this, R.layout.item_top_episode, 100);
+						app_top2Adapter.getFilter().filter(filter);
 						spinkit.setVisibility(View.GONE);
-						toptworecyclerview.setAdapter(app_top1Adapter);
+						toptworecyclerview.setAdapter(app_top2Adapter);
 					}
 
 					@Override
@@ -529,11 +529,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 		 * Loads the one-column top series list and hides the top progress bar.
 		 */
 		private void topSeriesCollection(String link, final String filter) {
-			top1ecyclerview = (RecyclerView) findViewById(R.id.top1recyclerview);
-			top1ecyclerview.setHasFixedSize(true);
+			top1recyclerview = (RecyclerView) findViewById(R.id.top1recyclerview);
+			top1recyclerview.setHasFixedSize(true);
 
 			RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
-			top1ecyclerview.setLayoutManager(mLayoutManager);
+			top1recyclerview.setLayoutManager(mLayoutManager);
 			try {
 				Retrofit adapter = new Retrofit.Builder()
 						.baseUrl(link)
@@ -553,7 +553,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 						Collections.reverse(jsonlist);
 						sAdapter = new SpecialSeriesDataAdapter(jsonlist, MainActivity.this, R.layout.item_special, 5);
 						topprogress.setVisibility(View.GONE);
-						top1ecyclerview.setAdapter(sAdapter);
+						top1recyclerview.setAdapter(sAdapter);
 					}
 
 					@Override
@@ -751,7 +751,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 		boolean doubleBackToExitPressedOnce = false;
 		SliderLayout sliderLayout;
 		HashMap<String, String> Hash_file_maps;
-		DatabaseReference mFirebaseDatabase;
+		DatabaseReference sliderClickedRef;
 
 		/**
 		 * Reads the slide lists from the launching intent. A missing extra leaves its field null.
@@ -776,18 +776,18 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 		private void setSliderdata(List<String> qual, List<String> list, List<String> img, List<String> vol, List<String> vdo, List<String> length, List<String> size, List<String> cover2, List<String> date) {
 			// list and cover2 must be non-null.
-			String[] ds = list.toArray(new String[list.size()]);
+			String[] titles = list.toArray(new String[list.size()]);
 			String[] cover = cover2.toArray(new String[cover2.size()]);
 
 			// Show at most nine slides (indices 0..8)
 			int x;
 			// Nine or more titles give x = 8. Fewer give length - 1, so 5 titles show indices 0..4
 			// and an empty list gives -1 and adds no slides.
-			if (ds.length > 9) {
+			if (titles.length > 9) {
 				x = 8;
 			} else {
-				if (ds.length < 9) {
-					x = ds.length - 1;
+				if (titles.length < 9) {
+					x = titles.length - 1;
 				} else {
 					x = 8;
 				}
@@ -795,7 +795,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 			for (int j = 0; j <= x; j++) {
 				// The index prefix ties each slide back to its row in the intent lists and keeps
 				// keys distinct when two titles are equal. cover must have at least x + 1 entries.
-				Hash_file_maps.put(j + "." + ds[j], cover[j]);
+				Hash_file_maps.put(j + "." + titles[j], cover[j]);
 			}
 
 			// HashMap key order does not follow insertion, so slides may appear in any order. The
@@ -825,11 +825,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 		@Override
 		public void onSliderClick(BaseSliderView slider) {
 			// All nine lists are read at the same index, so each must hold an entry for every
-			// slide shown. For example, a qual list shorter than list makes qual_array[ds] go out
+			// slide shown. For example, a qual list shorter than list makes qual_array[index] go out
 			// of bounds.
 			String[] qual_array = qual.toArray(new String[qual.size()]);
 			String[] vol_array = vol.toArray(new String[vol.size()]);
-			String[] ds_array = list.toArray(new String[list.size()]);
+			String[] title_array = list.toArray(new String[list.size()]);
 			String[] img_array = img.toArray(new String[img.size()]);
 			String[] cover3_array = cover.toArray(new String[cover.size()]);
 			String[] vdo_array = vdo.toArray(new String[vdo.size()]);
@@ -841,19 +841,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
 			// Slide keys are built as index + "." + title with index 0..8, so the first character
 			// alone gives the row. For example, "3.Foo" gives 3, which then picks entry 3 from
 			// every parallel list below.
-			int ds = Integer.parseInt(title.substring(0, 1));
+			int index = Integer.parseInt(title.substring(0, 1));
 			// qual picks the action: "serie" opens the series screen, "app" opens vdo as a link,
 			// and "ads" treats vdo as an ad unit id. Any other value does nothing.
-			if (qual_array[ds].equals("serie")) {
+			if (qual_array[index].equals("serie")) {
 				Intent intent = new Intent(this, SeriesListTab.class);
-				intent.putExtra("title", ds_array[ds]);
-				intent.putExtra("filter", qual_array[ds]);
-				intent.putExtra("vol", vol_array[ds]);
-				intent.putExtra("cover", img_array[ds]);
-				intent.putExtra("link", vdo_array[ds]);
-				intent.putExtra("length", length_array[ds]);
-				intent.putExtra("size", size_array[ds]);
-				intent.putExtra("year", date_array[ds]);
+				intent.putExtra("title", title_array[index]);
+				intent.putExtra("filter", qual_array[index]);
+				intent.putExtra("vol", vol_array[index]);
+				intent.putExtra("cover", img_array[index]);
+				intent.putExtra("link", vdo_array[index]);
+				intent.putExtra("length", length_array[index]);
+				intent.putExtra("size", size_array[index]);
+				intent.putExtra("year", date_array[index]);
 				intent.putExtra("cate", 1);
 				if (isOnline()) {
 					startActivity(intent);
@@ -862,20 +862,20 @@ import retrofit2.converter.gson.GsonConverterFactory;
 				}
 
 			} else {
-				if (qual_array[ds].equals("app")) {
+				if (qual_array[index].equals("app")) {
 					if (isOnline()) {
 						Intent iToWeb = new Intent(Intent.ACTION_VIEW);
-						iToWeb.setData(Uri.parse("" + vdo_array[ds]));
+						iToWeb.setData(Uri.parse("" + vdo_array[index]));
 						startActivity(iToWeb);
 						PushClickCount push = new PushClickCount("clicked");
 						// push() makes a new child key on each call, so every click adds an entry
 						// under SliderClicked/<title> rather than overwriting one.
-						mFirebaseDatabase.child(ds_array[ds]).push().setValue(push);
+						sliderClickedRef.child(title_array[index]).push().setValue(push);
 					} else {
 						Toast.makeText(this, "Please Connect To The Network And Try Again!", Toast.LENGTH_LONG).show();
 					}
-				} else if (qual_array[ds].equals("ads")) {
-					showInter(vdo_array[ds]);
+				} else if (qual_array[index].equals("ads")) {
+					showInter(vdo_array[index]);
 				}
 
 			}

@@ -63,11 +63,11 @@ public class SeriesViewerActivity extends AppCompatActivity {
    ProgressDialog progressDialog;
    RecyclerView recyclerView;
    Boolean showed = false;
-   String teest;
+   String test;
    Typeface tf;
    String title;
    TextView tv_title;
-   String videeo;
+   String video;
    WebView webads;
    DatabaseReference webadsref;
    String year;
@@ -156,7 +156,7 @@ public class SeriesViewerActivity extends AppCompatActivity {
     * A Retrofit client is built on every call, with the "link" extra as its base URL. If build()
     * throws, the catch leaves the spinner showing and sends no request.
     */
-   private void movieForYou(String baseUrl, final String filter) {
+   private void loadEpisodes(String baseUrl, final String filter) {
       this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
       this.recyclerView.setHasFixedSize(true);
       this.recyclerView.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 1));
@@ -281,7 +281,7 @@ public class SeriesViewerActivity extends AppCompatActivity {
       linkBuilder.append(this.getIntent().getStringExtra("link"));
       // The request starts before the toolbar is set up; results are delivered later on the
       // callback.
-      this.movieForYou(linkBuilder.toString(), filter);
+      this.loadEpisodes(linkBuilder.toString(), filter);
       this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
       this.act = this.getSupportActionBar();
       ActionBar actionBar = this.act;

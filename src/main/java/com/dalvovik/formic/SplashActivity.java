@@ -26,8 +26,8 @@ import java.util.Calendar;
 import java.util.Collections;
 
 public class SplashActivity extends AppCompatActivity {
-    private final static int PERMISSION_STORAG_CODE = 1000;
-    private DatabaseReference lsmref;
+    private final static int PERMISSION_STORAGE_CODE = 1000;
+    private DatabaseReference sliderref;
     public Intent intent;
     Boolean Night_Mode;
     SharedPreferences mPrefs;
@@ -40,15 +40,15 @@ public class SplashActivity extends AppCompatActivity {
     ArrayList<String> length;
     ArrayList<String> size;
     ArrayList<String> date;
-    String polic;
-    String term;
-    String otherap;
+    String lastPolicy;
+    String lastTerms;
+    String lastOtherApp;
     Calendar calendar;
     SharedPreferences.Editor editor;
     SharedPreferences sharedpreferences;
     ConnectivityManager connec;
     Blob blob;
-    String title, img1, img2, img3, img4, tit1, tit2, tit3, tit4,aplink,apdownlink,teest;
+    String title, img1, img2, img3, img4, tit1, tit2, tit3, tit4,lastAppLink,lastAppDownLink,lastTest;
     String cvlink;
     private DatabaseReference serverref;
     private ValueEventListener serverListener;
@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
         sharedpreferences = getSharedPreferences("myLink", Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
-        lsmref = FirebaseDatabase.getInstance().getReference().child("newslider");
+        sliderref = FirebaseDatabase.getInstance().getReference().child("newslider");
         serverref=FirebaseDatabase.getInstance().getReference("newserverref");
         if(!isOnline()){
             showServerMaintain("Failed To Connect!!","Please check your network and try again!");
@@ -109,12 +109,12 @@ public class SplashActivity extends AppCompatActivity {
                    // users already on the newest release keep being asked to update.
                    Double oldVersion=1.2;
 
-                   teest=test;
-                    aplink=appLink;
-                    apdownlink=appDownLink;
-                    polic=policy;
-                    term=terms;
-                    otherap=otherApp;
+                   lastTest=test;
+                    lastAppLink=appLink;
+                    lastAppDownLink=appDownLink;
+                    lastPolicy=policy;
+                    lastTerms=terms;
+                    lastOtherApp=otherApp;
 
 
                     // Connectivity is checked again here because the listener can fire from the
@@ -213,7 +213,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void canGo() {
 
-        lsmref.addListenerForSingleValueEvent(new ValueEventListener() {
+        sliderref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The slider is read once for each call, and the lists are made new each time, so
@@ -285,14 +285,14 @@ public class SplashActivity extends AppCompatActivity {
                             intent.putStringArrayListExtra("date",date);
                             // These values are the ones stored by the last server callback. They
                             // are null if canGo runs before any server data has arrived.
-                            intent.putExtra("applink",aplink);
-                            intent.putExtra("policy",polic);
-                            intent.putExtra("terms",term);
-                            intent.putExtra("otherapp",otherap);
-                            intent.putExtra("appdownlink",apdownlink);
-                            intent.putExtra("test",teest);
+                            intent.putExtra("applink",lastAppLink);
+                            intent.putExtra("policy",lastPolicy);
+                            intent.putExtra("terms",lastTerms);
+                            intent.putExtra("otherapp",lastOtherApp);
+                            intent.putExtra("appdownlink",lastAppDownLink);
+                            intent.putExtra("test",lastTest);
 
-                            // lsmref is read once, so later changes under newslider start nothing.
+                            // sliderref is read once, so later changes under newslider start nothing.
                             startActivity(intent);
 
                         }

@@ -156,7 +156,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, app.getAction());
         assertEquals("market://details?id=com.dalvovik.player", app.getDataString());
         final DataSnapshot[] clicks = new DataSnapshot[1];
-        main.mFirebaseDatabase.child("Formic Player").addValueEventListener(new ValueEventListener() {
+        main.sliderClickedRef.child("Formic Player").addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
                 clicks[0] = snapshot;
             }

@@ -44,10 +44,10 @@ public class AllSeriesDataAdapter extends RecyclerView.Adapter<AllSeriesDataAdap
      * the caller's list show up here as well. The item argument is the layout resource inflated
      * for every row.
      */
-    public AllSeriesDataAdapter(ArrayList<Blog> paymentArrayList, Context context, int item) {
+    public AllSeriesDataAdapter(ArrayList<Blog> arrayList, Context context, int item) {
         super();
-        this.mArrayList = paymentArrayList;
-        this.mFilteredList = paymentArrayList;
+        this.mArrayList = arrayList;
+        this.mFilteredList = arrayList;
 
         this.context = context;
         this.item = item;
@@ -210,13 +210,13 @@ public class AllSeriesDataAdapter extends RecyclerView.Adapter<AllSeriesDataAdap
 
                     filteredList = new ArrayList<>();
 
-                    for (Blog androidVersion : mArrayList) {
+                    for (Blog blog : mArrayList) {
 
                         // A row matches when the query is a substring of its title or its tag. A
                         // null title or tag matches nothing.
-                        if ((androidVersion.getTitle() != null && androidVersion.getTitle().toLowerCase().contains(charString))||(androidVersion.getTag() != null && androidVersion.getTag().toLowerCase().contains(charString))) {
+                        if ((blog.getTitle() != null && blog.getTitle().toLowerCase().contains(charString))||(blog.getTag() != null && blog.getTag().toLowerCase().contains(charString))) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(blog);
                         }
                     }
                 }

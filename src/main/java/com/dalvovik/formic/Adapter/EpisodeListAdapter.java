@@ -42,10 +42,10 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<EpisodeListAdapter.
      * itemcount is only stored here; getItemCount returns the size of the filtered list, not this
      * value.
      */
-    public EpisodeListAdapter(ArrayList<Blog> paymentArrayList, Context context, int item, int itemcount) {
+    public EpisodeListAdapter(ArrayList<Blog> arrayList, Context context, int item, int itemcount) {
         super();
-        this.mArrayList = paymentArrayList;
-        this.mFilteredList = paymentArrayList;
+        this.mArrayList = arrayList;
+        this.mFilteredList = arrayList;
         this.context = context;
         this.item = item;
         this.itemcount = itemcount;
@@ -188,11 +188,11 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<EpisodeListAdapter.
 
                     filteredList = new ArrayList<>();
 
-                    for (Blog androidVersion : mArrayList) {
+                    for (Blog blog : mArrayList) {
 
-                        if ((androidVersion.getTitle() != null && androidVersion.getTitle().toLowerCase().contains(charString))||(androidVersion.getTag() != null && androidVersion.getTag().toLowerCase().contains(charString))) {
+                        if ((blog.getTitle() != null && blog.getTitle().toLowerCase().contains(charString))||(blog.getTag() != null && blog.getTag().toLowerCase().contains(charString))) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(blog);
                         }
                     }
                 }

@@ -11,8 +11,8 @@ public class SpecialSeriesDataAdapter extends AllSeriesDataAdapter {
 
     int count;
 
-    public SpecialSeriesDataAdapter(ArrayList<Blog> paymentArrayList, Context context, int item, int count) {
-        super(paymentArrayList, context, item);
+    public SpecialSeriesDataAdapter(ArrayList<Blog> arrayList, Context context, int item, int count) {
+        super(arrayList, context, item);
         this.count = count;
     }
 
