@@ -187,7 +187,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 						checkLayout.setVisibility(View.GONE);
 						nestedScrollView.setVisibility(View.VISIBLE);
 					} else {
-						Toast.makeText(MainActivity.this, getResources().getString(R.string.enterCorrectAnswer).toString(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(MainActivity.this, getResources().getString(R.string.enterCorrectAnswer), Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -217,8 +217,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 						String top2link = "" + (String) dp.child("top2link").getValue();
 						String top2desc = "" + (String) dp.child("top2desc").getValue();
 						String top2poster = "" + (String) dp.child("top2poster").getValue();
-						toponetitle.setText("" + top1title);
-						toptwotitle.setText("" + top2title);
+						toponetitle.setText(top1title);
+						toptwotitle.setText(top2title);
 
 						// An exception here skips the remaining steps for this child, including
 						// the click listeners below.
@@ -293,13 +293,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 			Point size = new Point();
 			display.getSize(size);
 			int width = size.x;
-			int height = size.y;
 
-			sliderLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, (int) ((width * 140) / 100)));
-			paddinglayout.setLayoutParams(new RelativeLayout.LayoutParams(width, (int) ((width * 110) / 100)));
-			int t = (int) ((width * 25) / 100);
-			toponecoverlayout.setLayoutParams(new RelativeLayout.LayoutParams(width, (int) t));
-			toptwocoverlayout.setLayoutParams(new RelativeLayout.LayoutParams(width, (int) t));
+			sliderLayout.setLayoutParams(new RelativeLayout.LayoutParams(width, width * 140 / 100));
+			paddinglayout.setLayoutParams(new RelativeLayout.LayoutParams(width, width * 110 / 100));
+			int t = width * 25 / 100;
+			toponecoverlayout.setLayoutParams(new RelativeLayout.LayoutParams(width, t));
+			toptwocoverlayout.setLayoutParams(new RelativeLayout.LayoutParams(width, t));
 		}
 
 		/**
@@ -358,7 +357,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 				call.enqueue(new Callback<JSONResponse>() {
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
-						JSONResponse jsonResponse = (JSONResponse) response.body();
+						JSONResponse jsonResponse = response.body();
 						// An error status such as 404 comes without a body; the list then keeps
 						// loading, as on a failure.
 						if (jsonResponse == null) {
@@ -407,7 +406,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 				call.enqueue(new Callback<JSONResponse>() {
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
-						JSONResponse jsonResponse = (JSONResponse) response.body();
+						JSONResponse jsonResponse = response.body();
 						if (jsonResponse == null) {
 							return;
 						}
@@ -457,7 +456,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 				call.enqueue(new Callback<JSONResponse>() {
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
-						JSONResponse jsonResponse = (JSONResponse) response.body();
+						JSONResponse jsonResponse = response.body();
 						if (jsonResponse == null) {
 							return;
 						}
@@ -502,7 +501,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 				call.enqueue(new Callback<JSONResponse>() {
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
-						JSONResponse jsonResponse = (JSONResponse) response.body();
+						JSONResponse jsonResponse = response.body();
 						if (jsonResponse == null) {
 							return;
 						}
@@ -545,7 +544,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 				call.enqueue(new Callback<JSONResponse>() {
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
-						JSONResponse jsonResponse = (JSONResponse) response.body();
+						JSONResponse jsonResponse = response.body();
 						if (jsonResponse == null) {
 							return;
 						}
@@ -590,7 +589,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 				call.enqueue(new Callback<JSONResponse>() {
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
-						JSONResponse jsonResponse = (JSONResponse) response.body();
+						JSONResponse jsonResponse = response.body();
 						if (jsonResponse == null) {
 							return;
 						}
@@ -640,7 +639,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 				call.enqueue(new Callback<JSONResponse>() {
 					@Override
 					public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
-						JSONResponse jsonResponse = (JSONResponse) response.body();
+						JSONResponse jsonResponse = response.body();
 						if (jsonResponse == null) {
 							return;
 						}
@@ -831,7 +830,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 			String[] vol_array = vol.toArray(new String[vol.size()]);
 			String[] title_array = list.toArray(new String[list.size()]);
 			String[] img_array = img.toArray(new String[img.size()]);
-			String[] cover3_array = cover.toArray(new String[cover.size()]);
 			String[] vdo_array = vdo.toArray(new String[vdo.size()]);
 			String[] length_array = length.toArray(new String[length.size()]);
 			String[] size_array = size.toArray(new String[size.size()]);

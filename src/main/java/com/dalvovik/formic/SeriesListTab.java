@@ -18,8 +18,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 import com.dalvovik.formic.Adapter.PageAdapter;
 
-import java.util.Iterator;
-
 /**
  * Shows a cover image above tabs backed by PageAdapter, and keeps the ad unit ids read from the
  * "adsref" node up to date.
@@ -40,33 +38,20 @@ public class SeriesListTab extends AppCompatActivity {
       this.setContentView(R.layout.activity_series_list_tab);
       this.cover_layout = (RelativeLayout)this.findViewById(R.id.cover_layout);
       this.cover = (ImageView)this.findViewById(R.id.cover);
-      StringBuilder coverBuilder = new StringBuilder();
-      coverBuilder.append("");
       // A missing "cover" extra is appended as the text "null", so coverUrl is never null; if
       // loading fails, Picasso shows small_tumb instead.
-      coverBuilder.append(this.getIntent().getStringExtra("cover"));
-      String coverUrl = coverBuilder.toString();
+      String coverUrl = "" + this.getIntent().getStringExtra("cover");
       this.viewPager = (ViewPager)this.findViewById(R.id.viewPager);
       this.serverref = FirebaseDatabase.getInstance().getReference("adsref");
       // The listener stays registered until onDestroy and runs again on every change under
       // "adsref"; interid and nativeid stay null until the first callback arrives.
       this.adsListener = this.serverref.addValueEventListener(new ValueEventListener() {
          public void onDataChange(DataSnapshot dataSnapshot) {
-            Iterator iterator = dataSnapshot.getChildren().iterator();
-
             // The last child's ad ids win
-            while(iterator.hasNext()) {
-               DataSnapshot child = (DataSnapshot)iterator.next();
-               String empty = "";
-               StringBuilder builder = new StringBuilder();
-               builder.append("");
+            for (DataSnapshot child : dataSnapshot.getChildren()) {
                // A child without "interid" or "nativeid" stores the text "null" rather than null.
-               builder.append((String)child.child("interid").getValue());
-               String interId = builder.toString();
-               builder = new StringBuilder();
-               builder.append(empty);
-               builder.append((String)child.child("nativeid").getValue());
-               String nativeId = builder.toString();
+               String interId = "" + (String)child.child("interid").getValue();
+               String nativeId = "" + (String)child.child("nativeid").getValue();
                SeriesListTab.this.interid = interId;
                SeriesListTab.this.nativeid = nativeId;
             }
@@ -84,7 +69,6 @@ public class SeriesListTab extends AppCompatActivity {
       Point size = new Point();
       display.getSize(size);
       int width = size.x;
-      int height = size.y;
       // The cover height is 75% of the screen width, rounded down; a 1080 px wide screen gives 810
       // px.
       this.cover.setLayoutParams(new RelativeLayout.LayoutParams(width, width * 75 / 100));

@@ -2,6 +2,7 @@ package com.dalvovik.formic;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -74,9 +75,8 @@ public class SeriesViewerActivity extends AppCompatActivity {
 
    // Makes the occurrence of spanText clickable; a click restores the full text and toggles between expanded and collapsed
    private static SpannableStringBuilder addClickablePartTextViewResizable(String text, final TextView textView, final int lineEnd, final String spanText, final boolean viewMore) {
-      String plainText = text.toString();
       SpannableStringBuilder builder = new SpannableStringBuilder(text);
-      if (plainText.contains(spanText)) {
+      if (text.contains(spanText)) {
          // The span covers only the first occurrence of spanText, so expandText must not also
          // appear earlier in the body text.
          builder.setSpan(new ClickableSpan() {
@@ -94,7 +94,7 @@ public class SeriesViewerActivity extends AppCompatActivity {
                }
 
             }
-         }, plainText.indexOf(plainText.contains(spanText) ? spanText : spanText), plainText.indexOf(spanText) + spanText.length(), 0);
+         }, text.indexOf(spanText), text.indexOf(spanText) + spanText.length(), 0);
       }
 
       return builder;
@@ -119,28 +119,16 @@ public class SeriesViewerActivity extends AppCompatActivity {
 
             if (maxLine == 0) {
                lineEnd = textView.getLayout().getLineEnd(0);
-               StringBuilder builder = new StringBuilder();
                // Trims expandText.length() - 1 characters so the label lands near the end of the
                // first line. For example, lineEnd 120 with "\nView More" (10 chars) keeps 111
                // characters. A text shorter than the label keeps none.
-               builder.append(textView.getText().subSequence(0, Math.max(0, lineEnd - expandText.length() + 1)));
-               builder.append(" ");
-               builder.append(expandText);
-               newText = builder.toString();
+               newText = textView.getText().subSequence(0, Math.max(0, lineEnd - expandText.length() + 1)) + " " + expandText;
             } else if (maxLine > 0 && textView.getLineCount() >= maxLine) {
                lineEnd = textView.getLayout().getLineEnd(maxLine - 1);
-               StringBuilder builder = new StringBuilder();
-               builder.append(textView.getText().subSequence(0, Math.max(0, lineEnd - expandText.length() + 1)));
-               builder.append(" ");
-               builder.append(expandText);
-               newText = builder.toString();
+               newText = textView.getText().subSequence(0, Math.max(0, lineEnd - expandText.length() + 1)) + " " + expandText;
             } else {
                lineEnd = textView.getLayout().getLineEnd(textView.getLayout().getLineCount() - 1);
-               StringBuilder builder = new StringBuilder();
-               builder.append(textView.getText().subSequence(0, lineEnd));
-               builder.append(" ");
-               builder.append(expandText);
-               newText = builder.toString();
+               newText = textView.getText().subSequence(0, lineEnd) + " " + expandText;
             }
 
             textView.setText(newText);
@@ -162,7 +150,7 @@ public class SeriesViewerActivity extends AppCompatActivity {
       this.recyclerView.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 1));
 
       try {
-         (new Retrofit.Builder()).baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(RequestInterface.class).getJSON().enqueue(new Callback<JSONResponse>() {
+         new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(RequestInterface.class).getJSON().enqueue(new Callback<JSONResponse>() {
             // On failure, the spinner stays visible and no adapter is attached.
             public void onFailure(Call<JSONResponse> call, Throwable t) {
             }
@@ -180,8 +168,8 @@ public class SeriesViewerActivity extends AppCompatActivity {
                // The filter is applied before the adapter is attached. A missing "filter" extra
                // filters by the text "null".
                adapter.getFilter().filter(filter);
-               // 8 is View.GONE, so the spinner is hidden once results arrive.
-               SeriesViewerActivity.this.progressBar.setVisibility(8);
+               // The spinner is hidden once results arrive.
+               SeriesViewerActivity.this.progressBar.setVisibility(View.GONE);
                SeriesViewerActivity.this.recyclerView.setAdapter(adapter);
             }
          });
@@ -197,7 +185,7 @@ public class SeriesViewerActivity extends AppCompatActivity {
    private void showInter(String adUnitId) {
       this.mInterstitialAd = new InterstitialAd(this);
       this.mInterstitialAd.setAdUnitId(adUnitId);
-      AdRequest request = (new AdRequest.Builder()).build();
+      AdRequest request = new AdRequest.Builder().build();
       this.mInterstitialAd.loadAd(request);
       this.mInterstitialAd.setAdListener(new AdListener() {
          public void onAdFailedToLoad(int errorCode) {
@@ -239,8 +227,8 @@ public class SeriesViewerActivity extends AppCompatActivity {
       Wave wave = new Wave();
       this.progressBar.setIndeterminateDrawable(wave);
       this.webads = (WebView)this.findViewById(R.id.webads);
-      // 0 is a fully transparent colour, so the layout shows behind the ad page.
-      this.webads.setBackgroundColor(0);
+      // A fully transparent colour, so the layout shows behind the ad page.
+      this.webads.setBackgroundColor(Color.TRANSPARENT);
       this.webads.getSettings().setUseWideViewPort(true);
       this.webads.getSettings().setJavaScriptEnabled(true);
       this.webads.getSettings().setLoadWithOverviewMode(true);
@@ -249,9 +237,8 @@ public class SeriesViewerActivity extends AppCompatActivity {
       this.progressDialog.setCancelable(false);
       this.progressDialog.setTitle("Getting Info.");
       this.progressDialog.setMessage("Please wait while generating..");
-      // -2 is DialogInterface.BUTTON_NEGATIVE. The dialog cannot be cancelled, so this button is
-      // the only way to dismiss it.
-      this.progressDialog.setButton(-2, "Process in background", new DialogInterface.OnClickListener() {
+      // The dialog cannot be cancelled, so this button is the only way to dismiss it.
+      this.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Process in background", new DialogInterface.OnClickListener() {
          public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
          }
@@ -260,35 +247,16 @@ public class SeriesViewerActivity extends AppCompatActivity {
       this.ic = (ImageView)this.findViewById(R.id.ic);
       this.cover = (ImageView)this.findViewById(R.id.cover);
       this.iclayout = (RelativeLayout)this.findViewById(R.id.iclayout);
-      StringBuilder builder = new StringBuilder();
-      builder.append("");
-      builder.append(this.getIntent().getStringExtra("cover"));
-      String coverUrl = builder.toString();
-      builder = new StringBuilder();
-      builder.append("");
-      builder.append(this.getIntent().getStringExtra("vol"));
-      String volume = builder.toString();
-      builder = new StringBuilder();
-      builder.append("");
-      builder.append(this.getIntent().getStringExtra("title"));
-      this.title = builder.toString();
-      builder = new StringBuilder();
-      builder.append("");
-      builder.append(this.getIntent().getStringExtra("filter"));
-      String filter = builder.toString();
-      StringBuilder linkBuilder = new StringBuilder();
-      linkBuilder.append("");
-      linkBuilder.append(this.getIntent().getStringExtra("link"));
+      String coverUrl = "" + this.getIntent().getStringExtra("cover");
+      String volume = "" + this.getIntent().getStringExtra("vol");
+      this.title = "" + this.getIntent().getStringExtra("title");
+      String filter = "" + this.getIntent().getStringExtra("filter");
       // The request starts before the toolbar is set up; results are delivered later on the
       // callback.
-      this.loadEpisodes(linkBuilder.toString(), filter);
+      this.loadEpisodes("" + this.getIntent().getStringExtra("link"), filter);
       this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
       this.act = this.getSupportActionBar();
-      ActionBar actionBar = this.act;
-      builder = new StringBuilder();
-      builder.append("");
-      builder.append(this.title);
-      actionBar.setTitle(builder.toString());
+      this.act.setTitle("" + this.title);
       this.act.setDisplayHomeAsUpEnabled(true);
       this.tv_title.setText(volume);
       this.tv_title.setTypeface(this.tf);
@@ -296,8 +264,6 @@ public class SeriesViewerActivity extends AppCompatActivity {
       Point size = new Point();
       display.getSize(size);
       int width = size.x;
-      int height = size.y;
-      int scaledWidth = width * 80 / 100;
       // The header is 70% and the padding 65% of the screen width; a 1080 px screen gives 756 and
       // 702 px.
       this.iclayout.setLayoutParams(new RelativeLayout.LayoutParams(width, width * 70 / 100));
