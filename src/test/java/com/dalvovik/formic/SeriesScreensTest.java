@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 to 11: the series screens and the reader. */
+/** The series screens and the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesScreensTest {
 

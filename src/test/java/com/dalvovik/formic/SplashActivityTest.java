@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 1: the start and the server check. */
+/** The start and the server check. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     DatabaseReference server;
