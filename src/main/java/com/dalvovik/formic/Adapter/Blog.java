@@ -98,8 +98,7 @@ public class Blog {
     }
 
     /**
-     * The filters in both adapters call toLowerCase on this value, so a null tag makes filtering
-     * throw.
+     * The filters in both adapters match on this value lowercased; a null tag matches nothing.
      */
     public String getTag() {
         return tag;
@@ -158,7 +157,7 @@ public class Blog {
     }
 
     /**
-     * The adapter filters also lowercase the title, so it must not be null for any listed item.
+     * The adapter filters also match on the lowercased title; a null title matches nothing.
      */
     public String getTitle() {
         return title;
