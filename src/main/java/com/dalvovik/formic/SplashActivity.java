@@ -150,7 +150,7 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
-    private void showUpdateDialog(String title, String message, String playStoreLink, String downloadLink, Boolean close) {
+    private void showUpdateDialog(String title, String message, String playStoreLink, String downloadLink, boolean close) {
         AlertDialog.Builder builder=new AlertDialog.Builder(SplashActivity.this);
         builder.setTitle(title);
         builder.setMessage(message);
